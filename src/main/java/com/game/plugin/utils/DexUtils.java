@@ -98,8 +98,10 @@ public class DexUtils {
                 for (IOException ioException : suppressedExceptions) {
                     Log.w("DexUtils", "Exception in makeDexElement", ioException);
                 }
-                suppressedExceptionsField = findField(classLoader, "dexElementsSuppressedExceptions");
-                IOException[] dexElementsSuppressedExceptions = (IOException[]) suppressedExceptionsField.get(classLoader);
+                // The field belongs to the loader's pathList, as the patched elements do.
+                Object dexPathList = findField(classLoader, "pathList").get(classLoader);
+                suppressedExceptionsField = findField(dexPathList, "dexElementsSuppressedExceptions");
+                IOException[] dexElementsSuppressedExceptions = (IOException[]) suppressedExceptionsField.get(dexPathList);
                 if (dexElementsSuppressedExceptions == null) {
                     dexElementsSuppressedExceptions = suppressedExceptions.toArray(
                             new IOException[suppressedExceptions.size()]);
@@ -118,7 +120,7 @@ public class DexUtils {
                             dexElementsSuppressedExceptions.length);
                     dexElementsSuppressedExceptions = combined;
                 }
-                suppressedExceptionsField.set(classLoader, dexElementsSuppressedExceptions);
+                suppressedExceptionsField.set(dexPathList, dexElementsSuppressedExceptions);
             }
         } catch (Exception ignored) {
         }

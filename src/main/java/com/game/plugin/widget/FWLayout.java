@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * Full-window container for the floating icon and the panel. A touch-down that reaches it outside
- * a visible child's visible rect fires mDismissListener.
+ * a visible child's visible rect, or one outside the window (FLAG_WATCH_OUTSIDE_TOUCH), fires
+ * mDismissListener.
  */
 public class FWLayout extends FrameLayout {
     public View.OnClickListener mDismissListener;
@@ -26,6 +27,7 @@ public class FWLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
+            case MotionEvent.ACTION_OUTSIDE :
             case MotionEvent.ACTION_DOWN :
                 int x = (int) event.getX();
                 int y = (int) event.getY();

@@ -22,6 +22,7 @@ public class FwCrackItemView extends TextView {
         StateListDrawable stateListDrawable=new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_selected},BitmapUtils.getIns().getCheckPre());
         stateListDrawable.addState(new int[]{},BitmapUtils.getIns().getCheckNor());
+        setCompoundDrawablesWithIntrinsicBounds(null,null,stateListDrawable,null);
     }
 
     /**

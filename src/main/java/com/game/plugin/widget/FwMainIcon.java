@@ -118,9 +118,8 @@ public class FwMainIcon extends ImageView {
                         }
                     }
                     helper.updateLayoutParams(x2,y2);
-                    // The saved y has the padding taken off. In the example above it is
-                    // 300-96=204.
-                    FWDataUtils.getIns().setLocation(x2, y2-mMinPadding);
+                    // The saved y is the window's own y, as the next start and drag read it back.
+                    FWDataUtils.getIns().setLocation(x2, y2);
                     break;
                 }
 
@@ -132,7 +131,7 @@ public class FwMainIcon extends ImageView {
                     // While dragging, y may go up to 0. Only the release enforces mMinPadding.
                     int y2 = Math.max((mPointY + y - mLastMotionY), 0);
                     y2 = Math.min(y2, height - getHeight());
-                    FWDataUtils.getIns().setLocation(x2,y2-mMinPadding);
+                    FWDataUtils.getIns().setLocation(x2,y2);
                     helper.updateLayoutParams(x2,y2);
                     if(mPerformClick){
                         mPerformClick=!(Math.abs(mLastMotionX-x)>=mTouchSlop||Math.abs(mLastMotionY-y)>=mTouchSlop);
