@@ -16,12 +16,15 @@ import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class ModLibrary {
     /** Every record received, as "name=value", in arrival order. */
     public static final BlockingQueue<String> RECORDS = new LinkedBlockingQueue<>();
+    private static final List<SocketChannel> CONNECTIONS = new CopyOnWriteArrayList<>();
     private static final Path DIR;
     private static String listening;
 
@@ -48,12 +51,21 @@ public class ModLibrary {
             try {
                 while (true) {
                     SocketChannel channel = server.accept();
+                    CONNECTIONS.add(channel);
                     start(() -> read(channel));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         });
+    }
+
+    /** Closes the game's end of every connection, as when the game's side goes away. */
+    public static void disconnect() throws IOException {
+        for (SocketChannel channel : CONNECTIONS) {
+            channel.close();
+        }
+        CONNECTIONS.clear();
     }
 
     private static void start(Runnable runnable) {

@@ -28,4 +28,11 @@ public class ShadowLocalSocket {
     protected OutputStream getOutputStream() {
         return Channels.newOutputStream(channel);
     }
+
+    @Implementation
+    protected void close() throws IOException {
+        if (channel != null) {
+            channel.close();
+        }
+    }
 }

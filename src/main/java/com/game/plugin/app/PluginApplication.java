@@ -62,6 +62,7 @@ public class PluginApplication {
 
     public void onCreate() {
         mApp = this;
+        copySignature();
     }
 
     public String getPackageName() {

@@ -39,12 +39,15 @@ public class SocketUtils {
 
 
     public void startListener() {
-        // Once connected, later sends reuse the socket; a failed attempt leaves connect false, so
-        // the next send retries.
+        // Once connected, later sends reuse the socket; a failed attempt or a failed write leaves
+        // connect false, so the next send closes that socket and retries with a new one.
         if (connect) {
             return;
         }
         try {
+            if (localSocketSender != null) {
+                localSocketSender.close();
+            }
             localSocketSender = new LocalSocket(LocalSocket.SOCKET_STREAM);
             LoggerUtils.i("SOCKET_ADDRESS", SOCKET_ADDRESS);
             LocalSocketAddress localSocketAddress = new LocalSocketAddress(SOCKET_ADDRESS, LocalSocketAddress.Namespace.ABSTRACT);
@@ -89,6 +92,7 @@ public class SocketUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    connect = false;
                 }
             }
         });

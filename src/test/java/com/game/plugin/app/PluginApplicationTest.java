@@ -1,5 +1,6 @@
 package com.game.plugin.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.calritia.zombieseverywhere.GameActivity;
@@ -55,6 +58,18 @@ public class PluginApplicationTest {
         assertEquals(Direction.RIGHT_TOP, PluginApplication.mApp.getDirection());
         assertEquals(1, PluginApplication.mApp.getCrackDataList().size());
         assertEquals(0xFFFFFFFF, iconPixel());
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void theStartLoadsTheSignaturesSavedInThePreferences() {
+        Application application = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+                .putString("game.keystore", Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT)).commit();
+        PluginApplication.attachApplication(application, Direction.LEFT_TOP, false,
+                Collections.singletonList(PluginCrackContentTask.CRACK_INFO[7]));
+
+        assertArrayEquals(new byte[]{1, 2, 3}, PluginApplication.mApp.getSignatures());
     }
 
     @Test

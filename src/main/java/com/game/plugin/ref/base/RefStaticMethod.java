@@ -1,7 +1,8 @@
 /*
  * Looks up and calls a static method by reflection on the class held in the inherited cls field,
  * set up through chained setters. Callers set the class, method name and parameter types, then
- * call invoke. The first call builds and caches the Method, and any failure returns null.
+ * call invoke. The first call builds and caches the Method, and any failure returns the default
+ * value (null unless one was set).
  */
 package com.game.plugin.ref.base;
 
@@ -115,12 +116,11 @@ public class RefStaticMethod<T> extends RefAndroid<T> {
             return (T) buildMethod().method.invoke(null, params);
         } catch (Exception e) {
             // A method that was never found leaves method null, and the resulting
-            // NullPointerException also lands here; the result is then null rather than
-            // defaultValue.
+            // NullPointerException also lands here; the result is then defaultValue.
             if (showLogger) {
                 e.printStackTrace();
             }
-            return null;
+            return defaultValue;
         }
     }
 }

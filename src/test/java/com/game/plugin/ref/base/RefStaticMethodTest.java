@@ -37,14 +37,14 @@ public class RefStaticMethodTest {
     }
 
     @Test
-    public void answersNullWhenNoMethodOrTheCallFails() {
+    public void answersTheDefaultOrNullWhenNoMethodOrTheCallFails() {
         RefStaticMethod<String> missing = new RefStaticMethod<String>()
                 .setClass(Target.class).setMethodName("absent").setDefaultValue("default");
         RefStaticMethod<Integer> wrongArgument = new RefStaticMethod<Integer>()
                 .setClass(Target.class).setMethodName("twice").setMethodParams(int.class);
 
         assertFalse(missing.hasMethod());
-        assertNull(missing.invoke());
+        assertEquals("default", missing.invoke());
         assertNull(wrongArgument.invoke("four"));
     }
 }
