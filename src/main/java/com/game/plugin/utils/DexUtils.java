@@ -49,13 +49,13 @@ public class DexUtils {
         File[] fileArray = libFiles.toArray(new File[libFiles.size()]);
         // Above API 25, the one-argument makePathElements(List) builds native elements; API 23 to
         // 25 go through makeDexElements below; older levels keep only a File array of directories.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             expandFieldList(dexPathListObj, "nativeLibraryDirectories", fileArray);
             // On these levels the directories are a List and the path elements an array, so each
             // is grown with its own helper.
             Object[] nativeLibraryPathElements = (Object[]) findMethod(dexPathListObj, "makePathElements", List.class).invoke(dexPathListObj, libFiles);
             expandFieldArray(dexPathListObj, "nativeLibraryPathElements", nativeLibraryPathElements);
-        } else if (Build.VERSION.SDK_INT >= 23) {//android 6.0适配
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0适配
             expandFieldList(dexPathListObj, "nativeLibraryDirectories", fileArray);
             //维护NativeLibraryPathElements
             Object[] nativeLibraryPathElements = makeDexElements(dexPathListObj, libFiles, suppressedExceptions);
@@ -205,7 +205,7 @@ public class DexUtils {
         Method makeDexElements;
         // From API 23, the three-argument makePathElements builds both dex and native elements;
         // older levels use makeDexElements with ArrayList parameters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             makeDexElements = findMethod(dexPathListObj, "makePathElements", List.class, File.class, List.class);
         } else {
             makeDexElements = findMethod(dexPathListObj, "makeDexElements", ArrayList.class, File.class, ArrayList.class);

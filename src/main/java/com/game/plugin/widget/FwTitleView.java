@@ -2,6 +2,7 @@ package com.game.plugin.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ public class FwTitleView extends TextView {
         setBackgroundDrawable(new CrackTitleBgDrawable());
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // Pressed text is white at about half alpha (0x80). Otherwise it is opaque white.
-        setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed},{}},new int[]{0x80ffffff,0xffffffff}));
+        setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed},{}},new int[]{0x80ffffff,Color.WHITE}));
         setTextSize(15);
         setText("关闭");
     }

@@ -84,7 +84,7 @@ public class ToolsLayoutParamsHelper {
         int[] location = FWDataUtils.getIns().getLocation();
         updateLayoutParams(location[0],location[1]);
         // Immersive-sticky and fullscreen flags need API 19 or later.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         }

@@ -23,7 +23,7 @@ import java.util.zip.ZipFile;
 public class MultiDex {
 
     public static void install(Application application) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ArrayList<String> dexPaths = new ArrayList<String>();

@@ -48,7 +48,7 @@ public class CheckHelper {
         colorBgNormal = 0xffe6e6e6;
         colorBgSelect = colorBg;
 
-        colorSelect = 0xffffffff;
+        colorSelect = Color.WHITE;
 
         touchWidth = DisplayUtils.getIns().dip2px(7.5f);
 

@@ -2,6 +2,7 @@ package com.game.plugin.widget.item;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class CrackItemButton {
                 new int[]{}
         }, new int[]{
                 0x80ffffff,
-                0xffffffff
+                Color.WHITE
         }));
         textView.setBackgroundDrawable(new CrackButtonBgDrawable());
         textView.setOnClickListener(new View.OnClickListener() {
@@ -45,7 +46,7 @@ public class CrackItemButton {
                 SocketUtils.getIns().send(itemData.key, (int) System.currentTimeMillis());
             }
         });
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.getIns().dip2px(26));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getIns().dip2px(26));
         layoutParams.topMargin = DisplayUtils.getIns().dip2px(2);
         layoutParams.bottomMargin = DisplayUtils.getIns().dip2px(2);
         layoutParams.leftMargin = DisplayUtils.getIns().dip2px(15);

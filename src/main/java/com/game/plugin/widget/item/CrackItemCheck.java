@@ -69,6 +69,6 @@ public class CrackItemCheck {
 
         llCheck.setPadding(DisplayUtils.getIns().dip2px(15), 0, DisplayUtils.getIns().dip2px(15), 0);
 
-        linearLayout.addView(llCheck, new LinearLayout.LayoutParams(-1, DisplayUtils.getIns().dip2px(30)));
+        linearLayout.addView(llCheck, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getIns().dip2px(30)));
     }
 }
