@@ -144,8 +144,7 @@ public class DexUtils {
     // Searches from the instance's runtime class up through its superclasses and makes the first
     // matching field accessible. It throws only after the whole chain has been checked.
     private static Field findField(Object instance, String name) throws NoSuchFieldException {
-        Class originClazz = instance.getClass();
-        Class clazz = originClazz;
+        Class clazz = instance.getClass();
         while (clazz != null) {
             try {
                 Field field = clazz.getDeclaredField(name);
@@ -162,8 +161,7 @@ public class DexUtils {
 
     // Same upward search as findField, but for a method with exactly these parameter types.
     private static Method findMethod(Object instance, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
-        Class originClazz = instance.getClass();
-        Class clazz = originClazz;
+        Class clazz = instance.getClass();
         while (clazz != null) {
             try {
                 Method method = clazz.getDeclaredMethod(name, parameterTypes);

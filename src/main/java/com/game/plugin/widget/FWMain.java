@@ -77,7 +77,6 @@ public class FWMain {
 		if(mFWIcon ==null){
 			mFWIcon =new FwMainIcon(mActivity).setMinPadding(mHelper.getActionBarHeight()).setToolHelper(mHelper);
 			mFWIcon.setImageDrawable(BitmapUtils.getIns().getMainIcon());
-			mFWIcon.setImageDrawable( BitmapUtils.getIns().getMainIcon());
 			// The icon is a 45 dp square.
 			int dip2px=DisplayUtils.getIns().dip2px(45);
 			FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(dip2px,dip2px);

@@ -98,7 +98,7 @@ public class CheckHelper {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                float progress = Float.parseFloat(animation.getAnimatedValue().toString());
+                float progress = (float) animation.getAnimatedValue();
 
                 if (isCheck){
                     rectFSelect.offsetTo(progress, rectFSelect.top);
