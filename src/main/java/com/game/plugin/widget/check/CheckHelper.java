@@ -36,7 +36,7 @@ public class CheckHelper {
 
     float touchWidth;
 
-    protected ValueAnimator objectAnimator;
+    protected ValueAnimator valueAnimator;
 
     public CheckHelper init(Context context){
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,39 +62,39 @@ public class CheckHelper {
 
 
     public void setCheck(View v, boolean isCheck){
-        final float f;
-        final float f1;
+        final float from;
+        final float to;
 
 
         if (isCheck){
-            f = selectStart;
-            f1 = selectEnd - selectWidth;
+            from = selectStart;
+            to = selectEnd - selectWidth;
         }else {
-            f = selectEnd;
-            f1 = selectStart + selectWidth;
+            from = selectEnd;
+            to = selectStart + selectWidth;
         }
 
         if (v instanceof OnCheckListener){
             ((OnCheckListener)v).onCheckChange(v, isCheck);
         }
 
-        LoggerUtils.i(f, f1, isCheck);
+        LoggerUtils.i(from, to, isCheck);
         LoggerUtils.logStackTraceElement();
 
-        startAnimation(v, f, f1, isCheck);
+        startAnimation(v, from, to, isCheck);
 
     }
 
-    private void startAnimation(final View view, final float f, final float f1, final boolean isCheck) {
+    private void startAnimation(final View view, final float from, final float to, final boolean isCheck) {
         if (!init) return;
 
         stopAnimation();
 
-        objectAnimator = new ValueAnimator();
-        objectAnimator.setFloatValues(f, f1);
-        objectAnimator.setCurrentPlayTime(100);
-        objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimator = new ValueAnimator();
+        valueAnimator.setFloatValues(from, to);
+        valueAnimator.setCurrentPlayTime(100);
+        valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -118,7 +118,7 @@ public class CheckHelper {
                 view.invalidate();
             }
         });
-        objectAnimator.addListener(new Animator.AnimatorListener() {
+        valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -145,12 +145,12 @@ public class CheckHelper {
 
             }
         });
-        objectAnimator.start();
+        valueAnimator.start();
     }
 
     protected void stopAnimation(){
-        stopAnimation(objectAnimator);
-        objectAnimator = null;
+        stopAnimation(valueAnimator);
+        valueAnimator = null;
     }
 
     public void onLayout(int left, int top, int right, int bottom, boolean isCheck) {
@@ -203,7 +203,7 @@ public class CheckHelper {
     private VelocityTracker mVelocityTracker;
     private int mMaximumVelocity;
     private int mMinimumVelocity;
-    private int mMotionDownX;
+    private int mLastMotionX;
     private long mDownTime;
 
     public void onTouchEvent(MotionEvent ev, View v, boolean isCheck) {
@@ -222,7 +222,7 @@ public class CheckHelper {
             }
             break;
             case MotionEvent.ACTION_MOVE: {
-                float d = x - mMotionDownX;
+                float d = x - mLastMotionX;
                 rectFSelect.offset(d, 0);
             }
             break;
@@ -234,12 +234,12 @@ public class CheckHelper {
                 velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                 int initialVelocity = (int) velocityTracker.getXVelocity();
 
-                boolean isCheck2 = isCheck;
+                boolean wasCheck = isCheck;
 
-                boolean stc = System.currentTimeMillis() - mDownTime >= 150;
+                boolean longTouch = System.currentTimeMillis() - mDownTime >= 150;
                 isCheck = !isCheck;
 
-                if (stc) {
+                if (longTouch) {
                     if ((Math.abs(initialVelocity) > mMinimumVelocity)) {
                         if (initialVelocity > 0) {
                             isCheck = true;
@@ -247,14 +247,14 @@ public class CheckHelper {
                             isCheck = false;
                         }
                     } else if (v.isPressed()) {
-                        isCheck = !isCheck2;
+                        isCheck = !wasCheck;
                     } else {
-                        if (isCheck2 && (rectFSelect.centerX() < rectFBg.width() / 2)) {
+                        if (wasCheck && (rectFSelect.centerX() < rectFBg.width() / 2)) {
                             isCheck = false;
-                        } else if (!isCheck2 && (rectFSelect.centerX() > rectFBg.width() / 2)) {
+                        } else if (!wasCheck && (rectFSelect.centerX() > rectFBg.width() / 2)) {
                             isCheck = true;
                         } else {
-                            isCheck = isCheck2;
+                            isCheck = wasCheck;
                         }
                     }
                 }
@@ -271,7 +271,7 @@ public class CheckHelper {
             rectFSelect.offset(selectEnd - rectFSelect.right, 0);
         }
 
-        mMotionDownX = x;
+        mLastMotionX = x;
 
         v.invalidate();
     }
@@ -310,9 +310,9 @@ public class CheckHelper {
         /**
          * 切换选项
          *
-         * @param config config
+         * @param view view
          * @param isCheck   选中
          */
-        void onCheckChange(View config, boolean isCheck);
+        void onCheckChange(View view, boolean isCheck);
     }
 }

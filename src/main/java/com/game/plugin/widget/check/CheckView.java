@@ -85,10 +85,10 @@ public class CheckView extends View implements CheckHelper.OnCheckListener {
     }
 
     @Override
-    public void onCheckChange(View config, boolean isCheck) {
+    public void onCheckChange(View view, boolean isCheck) {
         this.isCheck = isCheck;
         if (mOnCheckListener != null){
-            mOnCheckListener.onCheckChange(config, isCheck);
+            mOnCheckListener.onCheckChange(view, isCheck);
         }
     }
 

@@ -49,7 +49,7 @@ public class CrackItemCheck {
         checkView.setCheck(itemData.open);
         checkView.setOnCheckListener(new CheckHelper.OnCheckListener() {
             @Override
-            public void onCheckChange(View config, boolean isCheck) {
+            public void onCheckChange(View view, boolean isCheck) {
                 LoggerUtils.i(isCheck);
 
                 itemData.open = isCheck;
