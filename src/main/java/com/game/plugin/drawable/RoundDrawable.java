@@ -12,13 +12,13 @@ public class RoundDrawable extends ColorDrawable {
     private Paint mPaint;
     private RectF mRoundRectF;
     private float mRadius = DisplayUtils.getIns().dip2px(2.7f);
-    private float mWidth = DisplayUtils.getIns().dip2px(1f);
+    private float mStrokeWidth = DisplayUtils.getIns().dip2px(1f);
 
     public RoundDrawable(int color, Paint.Style style) {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mRoundRectF = new RectF();
         mPaint.setColor(color);
-        mPaint.setStrokeWidth(mWidth);
+        mPaint.setStrokeWidth(mStrokeWidth);
         mPaint.setStyle(style);
     }
 
@@ -32,6 +32,6 @@ public class RoundDrawable extends ColorDrawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         mRoundRectF.set(bounds);
-        mRoundRectF.inset(mWidth / 2, mWidth / 2);
+        mRoundRectF.inset(mStrokeWidth / 2, mStrokeWidth / 2);
     }
 }

@@ -12,7 +12,7 @@ public class RoundFullAndStrokeDrawable extends ColorDrawable {
     private Paint mPaint;
     private RectF mRoundRectF;
     private float mRadius = DisplayUtils.getIns().dip2px(2.7f);
-    private float mWidth = DisplayUtils.getIns().dip2px(1f);
+    private float mStrokeWidth = DisplayUtils.getIns().dip2px(1f);
 
     private int mFullColor;
     private int mStrokeColor;
@@ -34,7 +34,7 @@ public class RoundFullAndStrokeDrawable extends ColorDrawable {
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(mStrokeColor);
-        mPaint.setStrokeWidth(mWidth);
+        mPaint.setStrokeWidth(mStrokeWidth);
         canvas.drawRoundRect(mRoundRectF, mRadius, mRadius, mPaint);
         canvas.restore();
     }
@@ -42,6 +42,6 @@ public class RoundFullAndStrokeDrawable extends ColorDrawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         mRoundRectF.set(bounds);
-        mRoundRectF.inset(mWidth / 2, mWidth / 2);
+        mRoundRectF.inset(mStrokeWidth / 2, mStrokeWidth / 2);
     }
 }

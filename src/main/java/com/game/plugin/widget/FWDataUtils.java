@@ -31,12 +31,12 @@ public class FWDataUtils {
 	 * Must run before any location call, because preferences stays null until then. Screen size is
 	 * read once here and is not updated later.
 	 */
-	public void  attachApplication(Application mApplication){
-		this.mApplication=mApplication;
-		preferences=mApplication.getSharedPreferences(NAME,Context.MODE_PRIVATE);
+	public void  attachApplication(Application application){
+		this.mApplication=application;
+		preferences=application.getSharedPreferences(NAME,Context.MODE_PRIVATE);
 		mFirstShow=preferences.getBoolean(KEY_FIRST,true);
-		widthPixels=mApplication.getResources().getDisplayMetrics().widthPixels;
-		heightPixels=mApplication.getResources().getDisplayMetrics().heightPixels;
+		widthPixels=application.getResources().getDisplayMetrics().widthPixels;
+		heightPixels=application.getResources().getDisplayMetrics().heightPixels;
 	}
 	public void  setLocation(int x,int y){
 		preferences.edit().putInt(KEY_X,x).putInt(KEY_Y,y).apply();

@@ -78,8 +78,8 @@ public class FWMain {
 			mFWIcon =new FwMainIcon(mActivity).setMinPadding(mHelper.getActionBarHeight()).setToolHelper(mHelper);
 			mFWIcon.setImageDrawable(BitmapUtils.getIns().getMainIcon());
 			// The icon is a 45 dp square.
-			int dip2px=DisplayUtils.getIns().dip2px(45);
-			FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(dip2px,dip2px);
+			int iconSize=DisplayUtils.getIns().dip2px(45);
+			FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(iconSize,iconSize);
 			mFWLayout.addView(mFWIcon,layoutParams);
 			mFWIcon.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -11,8 +11,8 @@ import android.widget.ImageView;
  */
 public class FwMainIcon extends ImageView {
 
-    private int width;
-    private int height;
+    private int screenWidth;
+    private int screenHeight;
     private int mLastMotionX;
     private int mLastMotionY;
 
@@ -27,16 +27,16 @@ public class FwMainIcon extends ImageView {
 
     public FwMainIcon(Context context) {
         super(context);
-        width = context.getResources().getDisplayMetrics().widthPixels;
-        height = context.getResources().getDisplayMetrics().heightPixels;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
      * The smallest allowed y on release, taken from the action bar height.
      */
-    public FwMainIcon setMinPadding(int mActivityPading) {
-        this.mMinPadding=mActivityPading;
+    public FwMainIcon setMinPadding(int minPadding) {
+        this.mMinPadding=minPadding;
         return this;
     }
 
@@ -78,16 +78,16 @@ public class FwMainIcon extends ImageView {
                     x=(int) event.getRawX();
                     y=(int) event.getRawY();
                     int x2 = Math.max((mPointX + x - mLastMotionX), 0);
-                    x2 = Math.min(x2, width - getWidth());
+                    x2 = Math.min(x2, screenWidth - getWidth());
                     //确保在 action bar 下方
                     int y2 = Math.max((mPointY + y - mLastMotionY), mMinPadding);
-                    y2 = Math.min(y2, height - getHeight());
+                    y2 = Math.min(y2, screenHeight - getHeight());
                     // The icon centre picks the quadrant. Within it, the icon snaps to whichever
                     // of the two edges is nearer. For example, on a 1080x1920 screen with padding
                     // 96 and a 135 px icon, a drop at x2=200, y2=300 gives ratios 0.25 and 0.20,
                     // so it is top-left. Since 200<300, x2 becomes 0.
-                    float xRatio = ((x2 + getWidth() / 2) * 1.0f) / width;
-                    float yRatio = ((y2 + getHeight() / 2) * 1.0f) / (height -mMinPadding);
+                    float xRatio = ((x2 + getWidth() / 2) * 1.0f) / screenWidth;
+                    float yRatio = ((y2 + getHeight() / 2) * 1.0f) / (screenHeight -mMinPadding);
                     if (xRatio < 0.5f) {
                         if (yRatio < 0.5f) {
                             if (x2 >= y2) {
@@ -96,24 +96,24 @@ public class FwMainIcon extends ImageView {
                                 x2 = 0;
                             }
                         } else {
-                            if (x2 >= height - y2) {
-                                y2 = height - getHeight();
+                            if (x2 >= screenHeight - y2) {
+                                y2 = screenHeight - getHeight();
                             } else {
                                 x2 = 0;
                             }
                         }
                     } else {
                         if (yRatio < 0.5f) {
-                            if (width - x2 < y2) {
-                                x2 = width - getWidth();
+                            if (screenWidth - x2 < y2) {
+                                x2 = screenWidth - getWidth();
                             } else {
                                 y2 = mMinPadding;
                             }
                         } else {
-                            if (width - x2 < height - y2) {
-                                x2 = width - getWidth();
+                            if (screenWidth - x2 < screenHeight - y2) {
+                                x2 = screenWidth - getWidth();
                             } else {
-                                y2 = height - getHeight();
+                                y2 = screenHeight - getHeight();
                             }
                         }
                     }
@@ -127,10 +127,10 @@ public class FwMainIcon extends ImageView {
                     x=(int) event.getRawX();
                     y=(int) event.getRawY();
                     int x2 = Math.max((mPointX + x - mLastMotionX), 0);
-                    x2 = Math.min(x2, width - getWidth());
+                    x2 = Math.min(x2, screenWidth - getWidth());
                     // While dragging, y may go up to 0. Only the release enforces mMinPadding.
                     int y2 = Math.max((mPointY + y - mLastMotionY), 0);
-                    y2 = Math.min(y2, height - getHeight());
+                    y2 = Math.min(y2, screenHeight - getHeight());
                     FWDataUtils.getIns().setLocation(x2,y2);
                     helper.updateLayoutParams(x2,y2);
                     if(mPerformClick){

@@ -43,10 +43,10 @@ public class ToolsLayoutParamsHelper {
     }
 
     public void checkActionBarHeight() {
-        int systemUiVisibility = mActivity.getWindow().getAttributes().flags;
+        int windowFlags = mActivity.getWindow().getAttributes().flags;
         actionBarHeight = PluginUtils.getActionBarHeight();
         // A fullscreen window has no bar to stay below, so the minimum y is 0.
-        if((systemUiVisibility& WindowManager.LayoutParams.FLAG_FULLSCREEN)==WindowManager.LayoutParams.FLAG_FULLSCREEN){
+        if((windowFlags& WindowManager.LayoutParams.FLAG_FULLSCREEN)==WindowManager.LayoutParams.FLAG_FULLSCREEN){
             actionBarHeight=0;
         }
     }
